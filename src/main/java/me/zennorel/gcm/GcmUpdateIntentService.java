@@ -1,0 +1,29 @@
+package me.zennorel.gcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import me.zennorel.BaseActivity;
+
+public class GcmUpdateIntentService extends IntentService {
+
+	public GcmUpdateIntentService() {
+		super("GcmIntentService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+
+		GcmHandler gcm = new GcmHandler(this,
+				BaseActivity.getSharedPreferences(this));
+
+		// This only starts the background registration, so the wake lock below is released before
+		// registration finishes.
+		gcm.reRegisterInGcm(BaseActivity.getSessionKey(this));
+
+		// Release the wake lock provided by the
+		// WakefulBroadcastReceiver.
+		GcmUpdateBroadcastReceiver.completeWakefulIntent(intent);
+	}
+
+}
