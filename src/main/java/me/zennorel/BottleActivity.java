@@ -304,7 +304,7 @@ public class BottleActivity extends BaseActivity {
 				menu.findItem(R.id.action_forward).setVisible(false);
 			}
 			// The reply item is hidden when the bottle's author is the current user.
-			if (mBottle.getUser().getId().longValue() == getUserId_2())
+			if (mBottle.getUser().getId().longValue() == getCachedUserId())
 				menu.findItem(R.id.action_reply).setVisible(false);
 			else {
 				menu.findItem(R.id.action_reply).setVisible(true);

@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
 			// The database is read on the worker thread. The overlay and adapter are only touched
 			// in onPostExecute, which runs on the UI thread.
 			DatabaseHandler localDatabase = new DatabaseHandler(getContext());
-			return localDatabase.getTrackedBottles(getUserId_2());
+			return localDatabase.getTrackedBottles(getCachedUserId());
 		}
 
 		@Override
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		protected ArrayList<Bottle> doInBackground(Void... params) {
 			DatabaseHandler localDatabase = new DatabaseHandler(getContext());
-			return localDatabase.getMyBottles(getUserId_2());
+			return localDatabase.getMyBottles(getCachedUserId());
 		}
 
 		@Override

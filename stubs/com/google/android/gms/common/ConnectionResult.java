@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult, which no package registry serves. Only the
+ * member that the app reads is here.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+}
