@@ -261,9 +261,8 @@ public class ZennoRelBackend {
 		if (at < 0) {
 			throw new Failure(400, "not multipart");
 		}
-		byte[] delimiter = ("--" + contentType.substring(at + "boundary=".length()).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+		String boundary = "--" + contentType.substring(at + "boundary=".length()).split(";")[0].replace("\"", "").trim();
 		String text = new String(body, StandardCharsets.ISO_8859_1);
-		String boundary = new String(delimiter, StandardCharsets.ISO_8859_1);
 		for (int start = text.indexOf(boundary); start >= 0; start = text.indexOf(boundary, start + 1)) {
 			int headersEnd = text.indexOf("\r\n\r\n", start);
 			int next = text.indexOf("\r\n" + boundary, headersEnd);

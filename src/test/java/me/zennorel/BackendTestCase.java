@@ -12,7 +12,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+
+import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
+
+import de.eltavan.utils.appengineuploader.AppEngineFileUploader;
+import me.zennorel.dataobject.Picture;
 
 import backend.ZennoRelBackend;
 
@@ -33,6 +40,29 @@ public abstract class BackendTestCase {
 	@After
 	public void stopBackend() {
 		mBackend.stop();
+	}
+
+	/**
+	 * A JPEG file as a gallery would hand it over.
+	 */
+	public static File jpegFile() throws Exception {
+		File file = File.createTempFile("picture", ".jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		out.close();
+		return file;
+	}
+
+	/**
+	 * Another user sends a bottle through the client, the way the app does.
+	 */
+	protected Bottle sendBottleAsStranger(String text) throws Exception {
+		ZennoRelService service = BaseActivity.initializeZennoRelService();
+		String key = service.user().create().execute().getKey();
+		String uploadUrl = service.picture().getUploadUrl(key).execute().getUploadUrl();
+		Picture picture = (Picture) AppEngineFileUploader.getInstance().setUploadUrl(uploadUrl).setFile(jpegFile())
+				.setResultClass(Picture.class).upload();
+		return service.bottle().send(picture.id, key, text).execute();
 	}
 
 	/**

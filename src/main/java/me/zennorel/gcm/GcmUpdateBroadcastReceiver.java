@@ -7,7 +7,8 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
 /**
- * Forwards every broadcast it receives to GcmUpdateIntentService while holding a wake lock.
+ * Forwards every broadcast it receives (app updates and GCM messages) to GcmUpdateIntentService
+ * while holding a wake lock.
  */
 public class GcmUpdateBroadcastReceiver extends WakefulBroadcastReceiver {
 

@@ -17,9 +17,13 @@ public class GcmUpdateIntentService extends IntentService {
 		GcmHandler gcm = new GcmHandler(this,
 				BaseActivity.getSharedPreferences(this));
 
-		// This only starts the background registration, so the wake lock below is released before
-		// registration finishes.
-		gcm.reRegisterInGcm(BaseActivity.getSessionKey(this));
+		// A GCM message carries an action and is handled here, off the main thread. Any other
+		// intent (the app update) only starts the background registration, so the wake lock below
+		// is released before registration finishes.
+		if (intent.hasExtra("action"))
+			gcm.onMessage(intent);
+		else
+			gcm.reRegisterInGcm(BaseActivity.getSessionKey(this));
 
 		// Release the wake lock provided by the
 		// WakefulBroadcastReceiver.
