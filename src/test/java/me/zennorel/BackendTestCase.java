@@ -10,11 +10,14 @@ import com.appspot.inspired_rock_495.zennoRelService.ZennoRelService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
 
@@ -43,13 +46,20 @@ public abstract class BackendTestCase {
 	}
 
 	/**
+	 * Starts the app as a user does, and waits until its first start has registered.
+	 */
+	public static MainActivity startAndRegister() throws Exception {
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> BaseActivity.getUserId(activity) != 0);
+		return activity;
+	}
+
+	/**
 	 * A JPEG file as a gallery would hand it over.
 	 */
 	public static File jpegFile() throws Exception {
 		File file = File.createTempFile("picture", ".jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-		out.close();
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
 		return file;
 	}
 

@@ -1,0 +1,96 @@
+package me.zennorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Menu;
+import android.widget.ImageView;
+
+import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import me.zennorel.database.DatabaseHandler;
+
+public class BottleActivityTest extends BackendTestCase {
+
+	private final Context mApp = RuntimeEnvironment.getApplication();
+
+	private BottleActivity open(long bottleId) throws Exception {
+		startAndRegister();
+		Intent intent = new Intent(mApp, BottleActivity.class).putExtra("bottleId", bottleId);
+		final BottleActivity activity = Robolectric.buildActivity(BottleActivity.class, intent).setup().get();
+		waitFor(() -> activity.mBottle != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+		return activity;
+	}
+
+	@Test
+	public void showsTheBottleTitlePictureAndItsMenu() throws Exception {
+		Bottle bottle = sendBottleAsStranger("a message");
+		final BottleActivity activity = open(bottle.getId());
+		assertEquals("a message", activity.getActionBar().getTitle());
+		final ImageView picture = (ImageView) activity.findViewById(R.id.bootle_comment_picture_no_comment);
+		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.action_delete).isVisible());
+		assertTrue(menu.findItem(R.id.action_forward).isVisible());
+		assertTrue(menu.findItem(R.id.action_reply).isVisible());
+	}
+
+	@Test
+	public void anUnknownBottleShowsTheErrorDialog() throws Exception {
+		BottleActivity activity = open(999);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(activity.getString(R.string.error_dialog_title), shadowOf(dialog).getTitle().toString());
+	}
+
+	@Test
+	public void forwardSavesAndTracksTheBottle() throws Exception {
+		Bottle bottle = sendBottleAsStranger("pass it on");
+		final BottleActivity activity = open(bottle.getId());
+		shadowOf(activity).clickMenuItem(R.id.action_forward);
+		waitFor(() -> activity.isFinishing());
+		assertEquals(MainActivity.RESEND_BOTTLE, shadowOf(activity).getResultCode());
+		DatabaseHandler db = new DatabaseHandler(mApp);
+		assertTrue(db.existBottle(bottle));
+		assertTrue(db.bottleIsTracked(bottle.getId()));
+	}
+
+	@Test
+	public void deleteRemovesTheLocalBottleAfterConfirming() throws Exception {
+		Bottle bottle = sendBottleAsStranger("unwanted");
+		DatabaseHandler db = new DatabaseHandler(mApp);
+		db.saveBottle(bottle);
+		final BottleActivity activity = open(bottle.getId());
+		shadowOf(activity).clickMenuItem(R.id.action_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.isFinishing());
+		assertEquals(MainActivity.DELETE_BOTTLE, shadowOf(activity).getResultCode());
+		assertFalse(db.existBottle(bottle));
+	}
+
+	@Test
+	public void replyOpensSendBottleInReplyMode() throws Exception {
+		Bottle bottle = sendBottleAsStranger("answer me");
+		BottleActivity activity = open(bottle.getId());
+		shadowOf(activity).clickMenuItem(R.id.action_reply);
+		Intent reply = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SendBottleActivity.class.getName(), reply.getComponent().getClassName());
+		assertTrue(reply.getBooleanExtra("reply", false));
+		assertEquals(bottle.getId().longValue(), reply.getLongExtra("replyBottleId", 0));
+	}
+}
