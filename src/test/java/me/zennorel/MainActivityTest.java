@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
+import com.appspot.inspired_rock_495.zennoRelService.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,11 +61,14 @@ public class MainActivityTest extends BackendTestCase {
 	}
 
 	@Test
-	public void listShowsLocalBottlesAndOpensOne() throws Exception {
+	public void aPullLoadsLocalBottlesAndATapOpensOne() throws Exception {
 		Bottle bottle = sendBottleAsStranger("hello");
-		new DatabaseHandler(org.robolectric.RuntimeEnvironment.getApplication()).saveBottle(bottle);
 		final MainActivity activity = startAndRegister();
-		activity.reload();
+		new DatabaseHandler(activity).saveBottle(bottle);
+		long now = SystemClock.uptimeMillis();
+		View ptr = activity.findViewById(R.id.ptr_layout);
+		ptr.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		final ListView list = (ListView) activity.findViewById(R.id.bottle_list_2);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(View.GONE, activity.findViewById(R.id.no_bottles).getVisibility());
@@ -73,6 +79,26 @@ public class MainActivityTest extends BackendTestCase {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BottleActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(bottle.getId().longValue(), opened.getLongExtra("bottleId", 0));
+	}
+
+	@Test
+	public void sentAndTrackedListsShowOwnAndTrackedBottles() throws Exception {
+		long me = BaseActivity.getUserId(startAndRegister());
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		DatabaseHandler db = new DatabaseHandler(activity);
+		Bottle tracked = sendBottleAsStranger("tracked");
+		db.saveBottle(tracked);
+		db.trackBottle(tracked.getId());
+		db.saveBottle(sendBottleAsStranger("mine").setUser(new User().setId(me)));
+		final ListView list = (ListView) activity.findViewById(R.id.bottle_list_2);
+
+		activity.loadSentBottles();
+		waitFor(() -> list.getAdapter().getCount() == 1 && "mine".equals(rowText(list, 0, R.id.bottle_text)));
+		assertEquals("sent", rowText(list, 0, R.id.bottle_typ));
+		activity.loadFavoriteBottles();
+		waitFor(() -> "tracked".equals(rowText(list, 0, R.id.bottle_text)));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("received", rowText(list, 0, R.id.bottle_typ));
 	}
 
 	@Test

@@ -198,6 +198,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     bottle.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_BOTTLE_TEXT)));
                     bottle.setPicture(this.getPicture(cursor));
                     bottle.setDate(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_DATE_RECEIVE)));
+                    bottle.setUser(new User().setId(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_USER_ID))));
+                    bottle.setParent(new Bottle().setId(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_PARENT_ID))));
                     bottleList.add(bottle);
                 } while (cursor.moveToNext());
             }
@@ -421,6 +423,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     bottle.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_BOTTLE_TEXT)));
                     bottle.setPicture(this.getPicture(cursor));
                     bottle.setDate(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_DATE_RECEIVE)));
+                    bottle.setUser(new User().setId(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_USER_ID))));
+                    bottle.setParent(new Bottle().setId(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_PARENT_ID))));
                     bottleList.add(bottle);
                 } while (cursor.moveToNext());
             }
@@ -504,6 +508,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     bottle.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_BOTTLE_TEXT)));
                     bottle.setPicture(this.getPicture(cursor));
                     bottle.setDate(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_DATE_RECEIVE)));
+                    bottle.setUser(new User().setId(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_USER_ID))));
+                    bottle.setParent(new Bottle().setId(cursor.getLong(cursor.getColumnIndex(COLUMN_BOTTLE_PARENT_ID))));
                     bottleList.add(bottle);
                 } while (cursor.moveToNext());
             }
