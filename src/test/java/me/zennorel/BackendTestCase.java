@@ -67,12 +67,19 @@ public abstract class BackendTestCase {
 	 * Another user sends a bottle through the client, the way the app does.
 	 */
 	protected Bottle sendBottleAsStranger(String text) throws Exception {
+		return sendBottle(BaseActivity.initializeZennoRelService().user().create().execute().getKey(), null, text);
+	}
+
+	/**
+	 * Uploads a picture and sends a bottle with it, or a reply to parentId.
+	 */
+	protected Bottle sendBottle(String key, Long parentId, String text) throws Exception {
 		ZennoRelService service = BaseActivity.initializeZennoRelService();
-		String key = service.user().create().execute().getKey();
 		String uploadUrl = service.picture().getUploadUrl(key).execute().getUploadUrl();
 		Picture picture = (Picture) AppEngineFileUploader.getInstance().setUploadUrl(uploadUrl).setFile(jpegFile())
 				.setResultClass(Picture.class).upload();
-		return service.bottle().send(picture.id, key, text).execute();
+		return (parentId == null ? service.bottle().send(picture.id, key, text)
+				: service.bottle().reply(picture.id, parentId, key, text)).execute();
 	}
 
 	/**

@@ -10,7 +10,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
@@ -21,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import me.zennorel.database.DatabaseHandler;
 
 public class BottleActivityTest extends BackendTestCase {
@@ -28,7 +34,8 @@ public class BottleActivityTest extends BackendTestCase {
 	private final Context mApp = RuntimeEnvironment.getApplication();
 
 	private BottleActivity open(long bottleId) throws Exception {
-		startAndRegister();
+		if (BaseActivity.getUserId(mApp) == 0)
+			startAndRegister();
 		Intent intent = new Intent(mApp, BottleActivity.class).putExtra("bottleId", bottleId);
 		final BottleActivity activity = Robolectric.buildActivity(BottleActivity.class, intent).setup().get();
 		waitFor(() -> activity.mBottle != null || ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -92,5 +99,50 @@ public class BottleActivityTest extends BackendTestCase {
 		assertEquals(SendBottleActivity.class.getName(), reply.getComponent().getClassName());
 		assertTrue(reply.getBooleanExtra("reply", false));
 		assertEquals(bottle.getId().longValue(), reply.getLongExtra("replyBottleId", 0));
+	}
+
+	@Test
+	public void ownReplyShowsTheParentPanelAndHidesForwardAndReply() throws Exception {
+		Bottle parent = sendBottleAsStranger("question");
+		startAndRegister();
+		Bottle reply = sendBottle(BaseActivity.getSessionKey(mApp), parent.getId(), "answer");
+		BottleActivity activity = open(reply.getId());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.bootle_comment_parent_picture_layout).getVisibility());
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		assertTrue(menu.findItem(R.id.action_delete).isVisible());
+		assertFalse(menu.findItem(R.id.action_forward).isVisible());
+		assertFalse(menu.findItem(R.id.action_reply).isVisible());
+
+		activity.findViewById(R.id.bootle_comment_parent_picture).performClick();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(parent.getId().longValue(), opened.getLongExtra("bottleId", 0));
+	}
+
+	@Test
+	public void aLongPressOnThePictureHidesTheActionBarUntilRelease() throws Exception {
+		BottleActivity activity = open(sendBottleAsStranger("look").getId());
+		View picture = activity.findViewById(R.id.bootle_comment_picture_no_comment);
+		long now = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(activity.getActionBar().isShowing());
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(activity.getActionBar().isShowing());
+	}
+
+	@Test
+	public void shareOffersTheBottleLinkAndFacebookFallsBackToTheWebSharer() throws Exception {
+		BottleActivity activity = open(sendBottleAsStranger("share me").getId());
+		activity.share(12);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("http://app-share.example/item?12", share.getStringExtra(Intent.EXTRA_TEXT));
+		activity.shareFacebook(12);
+		Intent web = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertTrue(web.getData().toString().endsWith("item?12"));
 	}
 }

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
 
@@ -22,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import me.zennorel.database.DatabaseHandler;
+import me.zennorel.drawimageview.DrawImageview;
 
 public class SendBottleActivityTest extends BackendTestCase {
 
@@ -74,5 +81,22 @@ public class SendBottleActivityTest extends BackendTestCase {
 		shadowOf(activity).clickMenuItem(R.id.action_send_bottle);
 		assertEquals(activity.getString(R.string.no_picture_error_dialog_title),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void theNoteSetsTheTitleAndPaintModeTakesTheChosenColour() throws Exception {
+		SendBottleActivity activity = Robolectric.buildActivity(SendBottleActivity.class).setup().get();
+		shadowOf(activity).clickMenuItem(R.id.action_write);
+		AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) note.findViewById(R.id.dialog_text_note_edittext)).setText("my note");
+		note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("my note", activity.getActionBar().getTitle());
+
+		choosePicture(activity);
+		shadowOf(activity).clickMenuItem(R.id.action_paint);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.paint_colors).getVisibility());
+		activity.findViewById(R.id.send_bottle_paint_color_2).performClick();
+		assertEquals(Color.RED, ((DrawImageview) activity.findViewById(R.id.bottle_picture)).getPaint().getColor());
 	}
 }
