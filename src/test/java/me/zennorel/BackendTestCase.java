@@ -3,7 +3,9 @@ package me.zennorel;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.Menu;
 
 import com.appspot.inspired_rock_495.zennoRelService.ZennoRelService;
 
@@ -11,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -52,6 +55,16 @@ public abstract class BackendTestCase {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> BaseActivity.getUserId(activity) != 0);
 		return activity;
+	}
+
+	/**
+	 * The options menu as the action bar shows it, created and prepared.
+	 */
+	public static Menu preparedMenu(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
 	}
 
 	/**

@@ -22,7 +22,6 @@ import com.appspot.inspired_rock_495.zennoRelService.model.Bottle;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -50,9 +49,7 @@ public class BottleActivityTest extends BackendTestCase {
 		final ImageView picture = (ImageView) activity.findViewById(R.id.bootle_comment_picture_no_comment);
 		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
 
-		Menu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
+		Menu menu = preparedMenu(activity);
 		assertTrue(menu.findItem(R.id.action_delete).isVisible());
 		assertTrue(menu.findItem(R.id.action_forward).isVisible());
 		assertTrue(menu.findItem(R.id.action_reply).isVisible());
@@ -108,9 +105,7 @@ public class BottleActivityTest extends BackendTestCase {
 		Bottle reply = sendBottle(BaseActivity.getSessionKey(mApp), parent.getId(), "answer");
 		BottleActivity activity = open(reply.getId());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bootle_comment_parent_picture_layout).getVisibility());
-		Menu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
+		Menu menu = preparedMenu(activity);
 		assertTrue(menu.findItem(R.id.action_delete).isVisible());
 		assertFalse(menu.findItem(R.id.action_forward).isVisible());
 		assertFalse(menu.findItem(R.id.action_reply).isVisible());

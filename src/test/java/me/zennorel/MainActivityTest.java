@@ -20,7 +20,6 @@ import com.appspot.inspired_rock_495.zennoRelService.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 
 import me.zennorel.database.DatabaseHandler;
 
@@ -52,9 +51,7 @@ public class MainActivityTest extends BackendTestCase {
 		sendBottleAsStranger("two");
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> activity.mNumBottles == 2);
-		Menu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
+		Menu menu = preparedMenu(activity);
 		MenuItem badge = menu.findItem(R.id.action_resends);
 		assertTrue(badge.isVisible());
 		assertEquals("2", ((TextView) badge.getActionView().findViewById(R.id.ab_resends)).getText().toString());
