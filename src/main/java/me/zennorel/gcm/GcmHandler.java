@@ -29,6 +29,7 @@ import me.zennorel.BaseActivity;
 import me.zennorel.BottleActivity;
 import me.zennorel.MainActivity;
 import me.zennorel.R;
+import me.zennorel.config.BottleConfig;
 import me.zennorel.database.DatabaseHandler;
 
 /**
@@ -333,7 +334,7 @@ public class GcmHandler {
 						mGcm = GoogleCloudMessaging.getInstance(mContext);
 					}
 					// params[0] below is the sessionKey passed to execute().
-					mRegId = mGcm.register("YOUR_GCM_SENDER_ID");
+					mRegId = mGcm.register(BottleConfig.SENDER_ID);
 					Log.d(TAG, "Device registered");
 
 					String sk = params[0];
