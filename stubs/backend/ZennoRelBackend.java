@@ -5,7 +5,7 @@
  * /_ah/api/zennoRelService/v1/, plus the picture upload (/upload) and the pictures themselves
  * (/pictures/ID, with or without an ending such as "=s512").
  *
- * Start it with: java backend.ZennoRelBackend [port] (default 8080, where the client's default
+ * Its port is the system property zennorel.backend.port (default 8080, where the client's default
  * root URL points).
  */
 package backend;
@@ -74,7 +74,7 @@ public class ZennoRelBackend {
 	}
 
 	public static void main(String[] args) throws IOException {
-		ZennoRelBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		ZennoRelBackend backend = start(Integer.getInteger("zennorel.backend.port", 8080));
 		System.out.println("Backend at " + backend.getRootUrl());
 	}
 

@@ -27,9 +27,6 @@ public class GoogleCloudMessaging {
 	 * Answers a new registration id for this app and the given sender ids.
 	 */
 	public String register(String... senderIds) throws IOException {
-		if (senderIds.length == 0) {
-			throw new IOException("no sender id");
-		}
 		return mContext.getPackageName() + ":" + UUID.randomUUID();
 	}
 }
