@@ -14,9 +14,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -98,7 +96,7 @@ public class ZennoRelBackend {
 		String path = exchange.getRequestURI().getPath();
 		String method = exchange.getRequestMethod();
 		Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 
 		if (path.startsWith("/pictures/")) {
 			// The app asks for sizes by adding "=s512" or "=s128-c"; every size gets the original.
@@ -290,14 +288,5 @@ public class ZennoRelBackend {
 			out.write(body);
 		}
 		out.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int read; (read = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, read);
-		}
-		return out.toByteArray();
 	}
 }

@@ -9,9 +9,6 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
@@ -20,6 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.zennorel.cache.FileCache;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Loads images off the main thread, from FileCache or else the network (keeping them in
@@ -66,19 +65,8 @@ public class ImageLoader {
 	private Bitmap getBitmap(String url) {
 		File file = mFileCache.getFile(url);
 		try {
-			if (!file.exists()) {
-				InputStream input = new URL(url).openStream();
-				OutputStream output = new FileOutputStream(file);
-				try {
-					byte[] buffer = new byte[4096];
-					int read;
-					while ((read = input.read(buffer)) != -1)
-						output.write(buffer, 0, read);
-				} finally {
-					output.close();
-					input.close();
-				}
-			}
+			if (!file.exists())
+				FileUtils.copyURLToFile(new URL(url), file);
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
 			// A failed download leaves no partial file behind, so the next call tries again.
