@@ -554,6 +554,9 @@ public class MainActivity extends BaseActivity {
 			if (session != null) {
 				saveSession(session);
 				reloadPreferences();
+				// The list's adapter was built before the user id existed: hand it the new one.
+				mBottleListAdapter = new BottleListAdapter(MainActivity.this, R.layout.test_listview_bottle_row, mBottleList, mUserId);
+				mListView.setAdapter(mBottleListAdapter);
 				registerDeviceInGCM();
 			}
 		}

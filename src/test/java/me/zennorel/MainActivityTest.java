@@ -80,8 +80,8 @@ public class MainActivityTest extends BackendTestCase {
 
 	@Test
 	public void sentAndTrackedListsShowOwnAndTrackedBottles() throws Exception {
-		long me = BaseActivity.getUserId(startAndRegister());
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity activity = startAndRegister();
+		long me = BaseActivity.getUserId(activity);
 		DatabaseHandler db = new DatabaseHandler(activity);
 		Bottle tracked = sendBottleAsStranger("tracked");
 		db.saveBottle(tracked);
