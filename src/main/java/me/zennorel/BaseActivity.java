@@ -321,8 +321,7 @@ public class BaseActivity extends Activity {
 					ZennoRelService service = initializeZennoRelService();
 					Statistic stats = service.statistic().get().execute();
 
-					// A null result sends no message. Exceptions are only printed, so the handler
-					// never hears of failures.
+					// A null result sends no message. A failure sends the message with no Statistic.
 					if (stats != null) {
 						Message updateMsg = new Message();
 						updateMsg.what = UPDATE_STATISTICS;
@@ -331,6 +330,7 @@ public class BaseActivity extends Activity {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					updateHandler.sendEmptyMessage(UPDATE_STATISTICS);
 				}
 			}
 		}).start();

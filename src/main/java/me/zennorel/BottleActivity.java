@@ -185,9 +185,9 @@ public class BottleActivity extends BaseActivity {
 					.parseColor("#90000000"));
 			mBootleParentPicture.setVisibility(View.VISIBLE);
 
-			// Assumes a bottle with a parent also has a parent picture.
-			mImageLoader.DisplayImage(mBottle.getParent().getPicture().getUrl()
-					+ "=s512", mBootleParentPicture, false);
+			if (mBottle.getParent().getPicture() != null)
+				mImageLoader.DisplayImage(mBottle.getParent().getPicture().getUrl()
+						+ "=s512", mBootleParentPicture, false);
 			mBootleParentPicture.setScaleType(ScaleType.CENTER_CROP);
 		}
 
@@ -228,11 +228,12 @@ public class BottleActivity extends BaseActivity {
 					mHandler.postDelayed(mRunnable, 500);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					mTouchDown = false;
 					mHandler.removeCallbacks(mRunnable);
-					// Only a release that ends a long press is consumed, and it restores the
-					// action bar, the crop scaling and the parent picture. Any other release falls
-					// through and returns false.
+					// Only a release or cancel that ends a long press is consumed, and it restores
+					// the action bar, the crop scaling and the parent picture. Any other release
+					// falls through and returns false.
 					if (mInvisible) {
 						mInvisible = false;
 						getActionBar().show();

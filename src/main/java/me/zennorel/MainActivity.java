@@ -143,8 +143,8 @@ public class MainActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				if (msg.what == 4568) {
 					Statistic stats = (Statistic) msg.obj;
-					Log.d(TAG, "stats.numTransactions: " + stats.getTransactionCount());
 					if (stats != null) {
+						Log.d(TAG, "stats.numTransactions: " + stats.getTransactionCount());
 						mNumTransactions = stats.getTransactionCount().intValue();
 						mNumBottles = stats.getBottleCount().intValue();
 
@@ -543,6 +543,7 @@ public class MainActivity extends BaseActivity {
 				// GCM registration.
 				session = service.user().create().execute();
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 
 			return session;

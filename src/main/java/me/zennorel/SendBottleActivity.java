@@ -390,9 +390,10 @@ public class SendBottleActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(Picture result) {
 			mDialog.dismiss();
-			// A failed upload returns null. Then only the progress dialog closes, no bottle is
-			// sent, and no error dialog is shown.
-			if (result != null) {
+			// A failed upload returns null. Then no bottle is sent and the error dialog is shown.
+			if (result == null) {
+				new ErrorDialog(SendBottleActivity.this.getContext()).show();
+			} else {
 
 				// The picture id from the upload ties the bottle to its image, and a reply also
 				// carries the id of the bottle being answered.

@@ -113,6 +113,11 @@ public class BottleActivityTest extends BackendTestCase {
 		activity.findViewById(R.id.bootle_comment_parent_picture).performClick();
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(parent.getId().longValue(), opened.getLongExtra("bottleId", 0));
+
+		// A parent without a picture still gets its panel.
+		activity.mBottle.getParent().setPicture(null);
+		activity.initActivity();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.bootle_comment_parent_picture_layout).getVisibility());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -55,6 +56,17 @@ public class MainActivityTest extends BackendTestCase {
 		MenuItem badge = menu.findItem(R.id.action_resends);
 		assertTrue(badge.isVisible());
 		assertEquals("2", ((TextView) badge.getActionView().findViewById(R.id.ab_resends)).getText().toString());
+	}
+
+	@Test
+	public void aFailedStatisticsRequestLeavesTheCountsAtZero() throws Exception {
+		mBackend.stop();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(0, activity.mNumBottles);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package me.zennorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,17 @@ public class SendBottleActivityTest extends BackendTestCase {
 		ArrayList<Bottle> mine = sendAndWait(activity, BaseActivity.getUserId(main));
 		Bottle sent = BaseActivity.initializeZennoRelService().bottle().get(mine.get(0).getId(), BaseActivity.getSessionKey(main)).execute();
 		assertEquals(parent.getId(), sent.getParent().getId());
+	}
+
+	@Test
+	public void aFailedUploadShowsTheErrorAndKeepsTheScreen() throws Exception {
+		final SendBottleActivity activity = Robolectric.buildActivity(SendBottleActivity.class).setup().get();
+		choosePicture(activity);
+		mBackend.stop();
+		shadowOf(activity).clickMenuItem(R.id.action_send_bottle);
+		final String error = activity.getString(R.string.error_dialog_title);
+		waitFor(() -> error.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -40,10 +40,10 @@ public class BottleCommentListAdapter extends ArrayAdapter<Comment> {
 		mObjects = objects;
 		mLayoutRes = resource;
 		mLayoutInflater = LayoutInflater.from(context);
-		// "kk" counts hours 1 to 24, so five past midnight shows as 24:05. English locale keeps
+		// "HH" counts hours 0 to 23, so five past midnight shows as 00:05. English locale keeps
 		// month names English on any device.
-		mDateFormat = new SimpleDateFormat("kk:mm", Locale.ENGLISH);
-		mDateFormatFull = new SimpleDateFormat("dd. LLL yyyy kk:mm",
+		mDateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+		mDateFormatFull = new SimpleDateFormat("dd. LLL yyyy HH:mm",
 				Locale.ENGLISH);
 	}
 

@@ -82,6 +82,8 @@ public class SlidingMenuAdapter extends ArrayAdapter<SlidingMenuItem> {
 		// item_icon.
 		if (item.iconRes > 0 && type == 0) {
 			holder.itemIcon.setImageResource(item.iconRes);
+		} else if (type == 0) {
+			holder.itemIcon.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -22,14 +22,10 @@ public class StringMemoryCache {
 	 * Method
 	 *****************************************************************/
 	public static void put(String id, String data) {
-		// Keys are the decimal hashCode of the id, so ids with equal hash codes share one entry. A
-		// null id throws.
-		id = String.valueOf(id.hashCode());
 		cacheItems.put(id, data);
 	}
 
 	public static String get(String id) {
-		id = String.valueOf(id.hashCode());
 		Object cacheObj = cacheItems.get(id);
 		return (cacheObj == null) ? null : (String) cacheObj;
 	}
@@ -42,7 +38,7 @@ public class StringMemoryCache {
 	}
 
 	/**
-	 * Returns the hash strings, not the original ids.
+	 * Returns the ids.
 	 */
 	public static ArrayList<String> getCacheList(){
 		ArrayList<String> strs = new ArrayList<String>();

@@ -260,7 +260,7 @@ public class DrawImageview extends ImageView {
 	/**
 	 * create file from overlay bitmap
 	 * 
-	 * @return File of drawings
+	 * @return File of drawings, or null if it could not be written
 	 */
 	public File getFile() {
 		// The file holds the view as rendered, image plus strokes.
@@ -274,6 +274,7 @@ public class DrawImageview extends ImageView {
 				myFile = File.createTempFile("test-", ".jpg");
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 
 			// convert to stream
@@ -291,11 +292,14 @@ public class DrawImageview extends ImageView {
 				fos = new FileOutputStream(myFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			}
 			try {
 				fos.write(bitmapdata);
+				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 

@@ -97,13 +97,12 @@ public class GcmHandler {
 		String action = b.getString("action");
 		Log.d(TAG, "onMessage() -> " + action);
 
-		// Parsed before the action is checked, so any message whose "id" is missing or not numeric
-		// throws NumberFormatException here.
-		long bottleId = Long.parseLong(b.getString("id"));
-
 		if (action.equals(ACTION_NEW_BOTTLE)
 				|| action.equals(ACTION_FORWARD_BOTTLE)
 				|| action.equals(ACTION_REPLY_BOTTLE)) {
+			// Only the bottle actions and RESEND_BOTTLE read the numeric "id". Other actions may
+			// lack it.
+			long bottleId = Long.parseLong(b.getString("id"));
 			// Re-read on every message so the running count carries over between handler
 			// instances.
 			mFirstNotifications = mPreferences.getBoolean(
@@ -183,7 +182,7 @@ public class GcmHandler {
 				// new-bottle notification.
 				Intent mIntent = new Intent(mContext, BottleActivity.class);
 				mIntent.putExtra("startedFromNotification", true);
-				mIntent.putExtra("bottleId", bottleId);
+				mIntent.putExtra("bottleId", Long.parseLong(b.getString("id")));
 				sendNotification(
 						NOTIFICATION_ID_2,
 						mContext.getString(R.string.notification_own_bottle_title),
@@ -344,6 +343,7 @@ public class GcmHandler {
 
 					storeRegistrationId(mContext, mRegId);
 				} catch (IOException ex) {
+					ex.printStackTrace();
 				}
 				return null;
 			}

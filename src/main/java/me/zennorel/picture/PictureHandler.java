@@ -126,6 +126,7 @@ public abstract class PictureHandler {
 			bm.compress(Bitmap.CompressFormat.JPEG, quality, fOut);
 
 			fOut.flush();
+			fOut.close();
 			bm.recycle();
 
 			file = compressedFile;
@@ -138,7 +139,8 @@ public abstract class PictureHandler {
 	}
 
 	/*
-	 * This function copys image of given uri to a new image file.
+	 * This function copys image of given uri to a new image file. It returns null if the copy
+	 * fails.
 	 */
 	public File copyFileFromUri(Uri selectedImageUri) {
 
@@ -147,7 +149,7 @@ public abstract class PictureHandler {
 		try {
 			file = createImageFile();
 		} catch (IOException e) {
-
+			return null;
 		}
 		InputStream inputStream;
 		try {
@@ -169,18 +171,21 @@ public abstract class PictureHandler {
 						output.close();
 					}
 				} catch (Exception e) {
+					return null;
 				}
 			} finally {
 				inputStream.close();
 			}
 		} catch (FileNotFoundException e) {
+			return null;
 		} catch (IOException e) {
+			return null;
 		}
 		return file;
 	}
 
 	// file: URIs give their path directly. Other URIs are queried synchronously for the MediaStore
-	// DATA column. A null uri returns null.
+	// DATA column. A null uri, or a query with no rows, returns null.
 	public String getRealPathFromURI(Uri contentUri) {
 
 		String path = null;
@@ -201,9 +206,9 @@ public abstract class PictureHandler {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-				cursor.moveToFirst();
-
-				path = cursor.getString(column_index);
+				if (cursor.moveToFirst())
+					path = cursor.getString(column_index);
+				cursor.close();
 
 			}
 
@@ -429,6 +434,7 @@ public abstract class PictureHandler {
 			o.inJustDecodeBounds = true;
 			FileInputStream fis = new FileInputStream(f);
 			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			int scale = 1;
 
@@ -447,6 +453,7 @@ public abstract class PictureHandler {
 
 			fis = new FileInputStream(f);
 			b = BitmapFactory.decodeStream(fis, null, o2);
+			fis.close();
 		} catch (Exception e) {
 		}
 

@@ -111,6 +111,12 @@ public class GcmMessageTest extends BackendTestCase {
 	}
 
 	@Test
+	public void anotherActionWithoutAnIdIsOnlyLogged() {
+		new GcmHandler(mApp, BaseActivity.getSharedPreferences(mApp)).onMessage(new Intent().putExtra("action", "PING"));
+		assertEquals(0, mNotifications.size());
+	}
+
+	@Test
 	public void packageReplacedRegistersTheDeviceAgain() throws Exception {
 		final String key = BaseActivity.getSessionKey(mApp);
 		waitFor(() -> mBackend.getDeviceRegistration(key) != null);

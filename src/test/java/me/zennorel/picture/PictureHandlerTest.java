@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import org.junit.Before;
@@ -18,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -77,6 +84,52 @@ public class PictureHandlerTest {
 
 		File jpeg = file("photo.jpg", 16, 16);
 		assertEquals(jpeg.getPath(), pick(Activity.RESULT_OK, jpeg).getPath());
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void aPickThatYieldsNoFileShowsWrongFile() throws Exception {
+		// A gallery whose query finds no row for the picked picture.
+		ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				return new MatrixCursor(projection);
+			}
+
+			@Override
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			@Override
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			@Override
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			@Override
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
+		assertNull(mHandler.handleActivityResult(PictureHandler.RESULT_SELECT_PHOTO, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/1")), null));
+
+		// An empty picked file is copied, but the album is a plain file and takes no copy.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Secret Bottle");
+		album.getParentFile().mkdirs();
+		assertTrue(album.createNewFile());
+		assertNull(pick(Activity.RESULT_OK, File.createTempFile("empty", ".jpg")));
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}
 

@@ -72,8 +72,8 @@ public class AppEngineFileUploader {
 		if (mResultClass == null)
 			mResultClass = Object.class;
 
+		final HttpClient httpClient = new DefaultHttpClient();
 		try {
-			final HttpClient httpClient = new DefaultHttpClient();
 			final HttpPost postRequest = new HttpPost(mUploadUrl);
 			final MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -88,9 +88,6 @@ public class AppEngineFileUploader {
 			final HttpResponse response = httpClient.execute(postRequest);
 			final String res = EntityUtils.toString(response.getEntity(), "UTF-8");
 
-			// The connection manager is shut down only after the body has been read. If execute or
-			// toString throws, this line is skipped.
-			httpClient.getConnectionManager().shutdown();
 			Log.d(AppEngineFileUploader.TAG, res);
 
 			// A parse failure, like any other exception, leaves o null. The caller cannot tell
@@ -98,6 +95,9 @@ public class AppEngineFileUploader {
 			o = new Gson().fromJson(res, mResultClass);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// The connection manager is shut down after the body has been read, or after a failure.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return o;
