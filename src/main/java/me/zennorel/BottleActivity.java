@@ -331,8 +331,8 @@ public class BottleActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// The caller can tell this result (4851) apart from the forward result (246).
-			setResult(4851);
+			// The caller can tell this result apart from the forward result.
+			setResult(MainActivity.DELETE_BOTTLE);
 			finish();
 		}
 	}
@@ -388,14 +388,14 @@ public class BottleActivity extends BaseActivity {
 					Bottle bottle = result;
 					if (bottle != null) {
 						// The forwarded bottle is saved and tracked locally only when the server
-						// returned a positive id. Result 246 is set either way.
+						// returned a positive id. The forward result is set either way.
 						if (bottle.getId() > 0) {
 							DatabaseHandler localDatabase = new DatabaseHandler(
 									getContext());
 							localDatabase.saveBottle(bottle);
 							localDatabase.trackBottle(bottle.getId());
 						}
-						setResult(246);
+						setResult(MainActivity.RESEND_BOTTLE);
 						goBack();
 					}
 				}

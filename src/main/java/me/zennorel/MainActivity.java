@@ -136,12 +136,12 @@ public class MainActivity extends BaseActivity {
 
 		initializeSlidingMenu();
 
-		// Only messages whose what is 4568 are read as a Statistic. The counts are stored, and
+		// Only UPDATE_STATISTICS messages are read as a Statistic. The counts are stored, and
 		// invalidateOptionsMenu makes onPrepareOptionsMenu show them.
 		getStatistics(getSessionKey(), new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 4568) {
+				if (msg.what == UPDATE_STATISTICS) {
 					Statistic stats = (Statistic) msg.obj;
 					if (stats != null) {
 						Log.d(TAG, "stats.numTransactions: " + stats.getTransactionCount());
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SlidingMenuItem item = (SlidingMenuItem) mSlidingMenuList.getItemAtPosition(position);
 
-				if (item.type == 1) {
+				if (item.type == SlidingMenuItem.TYPE_ITEM) {
 					mDrawerLayout.closeDrawers();
 					item.onClick();
 				} else {
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
 	private void buildNavigationItems() {
 		if (mSlidingMenuAdapter != null) {
 			// Header item (type 2)
-			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_app), 2) {
+			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_app), SlidingMenuItem.TYPE_HEADER) {
 				@Override
 				public void onClick() {
 				}
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity {
 				}
 			});
 
-			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_bottles), 1, R.drawable.ic_action_inbox_holo_light) {
+			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_bottles), SlidingMenuItem.TYPE_ITEM, R.drawable.ic_action_inbox_holo_light) {
 				@Override
 				public void onClick() {
 					loadReceivedBottles();
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity {
 				}
 			});
 
-			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_settings), 1, R.drawable.ic_action_gear_holo_light) {
+			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_settings), SlidingMenuItem.TYPE_ITEM, R.drawable.ic_action_gear_holo_light) {
 				@Override
 				public void onClick() {
 					Intent settingsIntent = new Intent(getContext(), SettingsActivity.class);
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
 				}
 			});
 
-			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_share), 1, R.drawable.ic_action_share_holo_light) {
+			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_share), SlidingMenuItem.TYPE_ITEM, R.drawable.ic_action_share_holo_light) {
 				@Override
 				public void onClick() {
 					shareApp();
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
 				}
 			});
 
-			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_rate), 1, R.drawable.ic_action_star_0_holo_light) {
+			mSlidingMenuAdapter.add(new SlidingMenuItem(getString(R.string.slidingmenu_rate), SlidingMenuItem.TYPE_ITEM, R.drawable.ic_action_star_0_holo_light) {
 				@Override
 				public void onClick() {
 					rateApp();

@@ -183,7 +183,7 @@ public class BottleListAdapter extends ArrayAdapter<Bottle> {
 		if (ratio == 0) {
 			ratio = getRandomHeightRatio();
 			sPositionHeightRatios.append(position, ratio);
-			Log.d("UserListAdapter", "getPositionRatio:" + position + " ratio:"
+			Log.d(TAG, "getPositionRatio:" + position + " ratio:"
 					+ ratio);
 		}
 		return ratio;

@@ -112,7 +112,7 @@ public class SlidingMenuAdapter extends ArrayAdapter<SlidingMenuItem> {
 		// Menu type 2 maps to view type 1; every other menu type maps to 0.
 		SlidingMenuItem menu = getItem(position);
 		// section headers (type 2) use the header layout
-		return (menu.type == 2) ? 1 : 0;
+		return (menu.type == SlidingMenuItem.TYPE_HEADER) ? 1 : 0;
 	}
 
 	static class Holder {

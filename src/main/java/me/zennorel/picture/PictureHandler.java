@@ -282,7 +282,7 @@ public abstract class PictureHandler {
 		// With a null album dir, createTempFile falls back to the system temp directory.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
-		String imageFileName = "bottle" + "_" + timeStamp + "_";
+		String imageFileName = JPEG_FILE_PREFIX + "_" + timeStamp + "_";
 		File albumF = getAlbumDir();
 		File imageF = File.createTempFile(imageFileName, JPEG_FILE_SUFFIX,
 				albumF);
@@ -306,7 +306,7 @@ public abstract class PictureHandler {
 			if (storageDir != null) {
 				if (!storageDir.mkdirs()) {
 					if (!storageDir.exists()) {
-						Log.d("PictureHandler", "failed to create directory: "
+						Log.d(TAG, "failed to create directory: "
 								+ storageDir.getAbsolutePath());
 						return null;
 					}
@@ -314,7 +314,7 @@ public abstract class PictureHandler {
 			}
 
 		} else {
-			Log.v("PictureHandler",
+			Log.v(TAG,
 					"External storage is not mounted READ/WRITE.");
 		}
 
