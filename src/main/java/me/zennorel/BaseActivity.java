@@ -153,10 +153,7 @@ public class BaseActivity extends Activity {
 	protected boolean isLoggedIn() {
 		// getSessionKey never returns null. Logged in means a non-empty session key and a non-zero
 		// cached user id.
-		boolean isLoggedIn = getSessionKey() != null && !getSessionKey().isEmpty() //
-				&& getCachedUserId() != 0 && getSessionKey() != null && !getSessionKey().isEmpty();
-
-		return isLoggedIn;
+		return !getSessionKey().isEmpty() && getCachedUserId() != 0;
 	}
 
 	protected void reloadPreferences() {

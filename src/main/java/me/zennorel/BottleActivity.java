@@ -383,21 +383,17 @@ public class BottleActivity extends BaseActivity {
 				if (result == null) {
 					ErrorDialog errorDialog = new ErrorDialog(getContext());
 					errorDialog.show();
-				} else if (result != null) {
-
-					Bottle bottle = result;
-					if (bottle != null) {
-						// The forwarded bottle is saved and tracked locally only when the server
-						// returned a positive id. The forward result is set either way.
-						if (bottle.getId() > 0) {
-							DatabaseHandler localDatabase = new DatabaseHandler(
-									getContext());
-							localDatabase.saveBottle(bottle);
-							localDatabase.trackBottle(bottle.getId());
-						}
-						setResult(MainActivity.RESEND_BOTTLE);
-						goBack();
+				} else {
+					// The forwarded bottle is saved and tracked locally only when the server
+					// returned a positive id. The forward result is set either way.
+					if (result.getId() > 0) {
+						DatabaseHandler localDatabase = new DatabaseHandler(
+								getContext());
+						localDatabase.saveBottle(result);
+						localDatabase.trackBottle(result.getId());
 					}
+					setResult(MainActivity.RESEND_BOTTLE);
+					goBack();
 				}
 			}
 		}
@@ -486,7 +482,7 @@ public class BottleActivity extends BaseActivity {
 				if (result == null) {
 					ErrorDialog errorDialog = new ErrorDialog(getContext());
 					errorDialog.show();
-				} else if (result != null) {
+				} else {
 					mBottle = result;
 					DatabaseHandler localDatabase = new DatabaseHandler(
 							getContext());
@@ -528,7 +524,6 @@ public class BottleActivity extends BaseActivity {
 	    DisplayMetrics metrics = resources.getDisplayMetrics();
 	    // Scales by density relative to the 160 dpi baseline. For example, 10 dp at densityDpi 320
 	    // gives 10 * (320 / 160) = 20 px.
-	    float px = dp * (metrics.densityDpi / 160f);
-	    return px;
+	    return dp * (metrics.densityDpi / 160f);
 	}
 }

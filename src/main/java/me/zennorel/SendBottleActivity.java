@@ -144,7 +144,7 @@ public class SendBottleActivity extends BaseActivity implements
 											.setTitle(
 													getString(R.string.send_ab_title_reply));
 							else
-								getActionBar().setTitle("" + mNoteText);
+								getActionBar().setTitle(mNoteText);
 
 						}
 					}, new DialogInterface.OnClickListener() {
@@ -185,7 +185,6 @@ public class SendBottleActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.action_send_bottle: // Send
-			String text = "" + mNoteText;
 			// Sending is a chain: this task uploads the picture, and only a successful upload
 			// starts the send or reply task.
 			if (mSelectedImageFile != null)
@@ -319,8 +318,7 @@ public class SendBottleActivity extends BaseActivity implements
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Android's baseline density is 160 dpi. For example, 15 dp at 480 dpi is 15 * 3 = 45 px,
 		// and at 160 dpi it stays 15 px.
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / 160f);
 	}
 
 	/**
@@ -458,7 +456,7 @@ public class SendBottleActivity extends BaseActivity implements
 
 			if (bottle == null) {
 				new ErrorDialog(SendBottleActivity.this.getContext()).show();
-			} else if (bottle != null) {
+			} else {
 				// On success the bottle is stored and tracked locally before the screen closes. On
 				// failure the screen stays open with the picture and note kept.
 				DatabaseHandler db = new DatabaseHandler(SendBottleActivity.this.getContext());
@@ -526,7 +524,7 @@ public class SendBottleActivity extends BaseActivity implements
 
 			if (bottle == null) {
 				new ErrorDialog(SendBottleActivity.this.getContext()).show();
-			} else if (bottle != null) {
+			} else {
 				DatabaseHandler db = new DatabaseHandler(SendBottleActivity.this.getContext());
 				db.saveBottle(bottle);
 				db.trackBottle(bottle.getId());

@@ -54,7 +54,6 @@ public class BottleCommentListAdapter extends ArrayAdapter<Comment> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int type = getItemViewType(position);
 		final Comment item = getItem(position);
 		final Holder holder;
 		if (convertView == null) {

@@ -89,7 +89,6 @@ public class BottleListAdapter extends ArrayAdapter<Bottle> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int type = getItemViewType(position);
 		final Bottle item = getItem(position);
 		final Holder holder;
 		if (convertView == null) {
@@ -216,8 +215,7 @@ public class BottleListAdapter extends ArrayAdapter<Bottle> {
 			if (bottle.getUser().getId() == mUserId) {
 				return BOTTLE_TYP_SENT;
 			} else {
-				if (!(bottle.getUser().getId() == mUserId)
-						&& bottle.getParent().getId() != 0l) {
+				if (bottle.getParent().getId() != 0l) {
 					return BOTTLE_TYP_REPLY;
 				} else {
 					return BOTTLE_TYP_RECEIVE;

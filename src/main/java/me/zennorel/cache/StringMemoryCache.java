@@ -26,8 +26,7 @@ public class StringMemoryCache {
 	}
 
 	public static String get(String id) {
-		Object cacheObj = cacheItems.get(id);
-		return (cacheObj == null) ? null : (String) cacheObj;
+		return cacheItems.get(id);
 	}
 
 	/**

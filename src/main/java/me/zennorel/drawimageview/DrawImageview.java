@@ -74,8 +74,6 @@ public class DrawImageview extends ImageView {
 					// mContext must be a SendBottleActivity here, or the cast throws.
 					if (mContext != null) {
 						((SendBottleActivity)mContext).getActionBar().hide();
-					}
-					if (mContext != null) {
 						((SendBottleActivity)mContext).setPaintColorsVisible(false);
 					}
 				}
@@ -113,8 +111,6 @@ public class DrawImageview extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean result = false;
-
 		if (mActivateDraw) {
 
 			// get touch input coordinates
@@ -161,8 +157,6 @@ public class DrawImageview extends ImageView {
 					// Restores the bars only if the long hold hid them.
 					if (mContext != null) {
 						((SendBottleActivity)mContext).getActionBar().show();
-					}
-					if (mContext != null) {
 						((SendBottleActivity)mContext).setPaintColorsVisible(true);
 					}
 					mInvisible = false;
@@ -193,8 +187,7 @@ public class DrawImageview extends ImageView {
 		}
 
 		// Every event outside draw mode counts as consumed.
-		result = true;
-		return result;
+		return true;
 	}
 
 	public void setColor(int color) {

@@ -45,11 +45,7 @@ public class GcmHandler {
 	public static final String ACTION_NEW_BOTTLE = "NEW_BOTTLE";
 	public static final String ACTION_REPLY_BOTTLE = "REPLY_BOTTLE";
 	public static final String ACTION_FORWARD_BOTTLE = "FORWARD_BOTTLE";
-	/**
-	 * Declared as Object, yet String.equals still matches it in onMessage because the runtime
-	 * value is a String.
-	 */
-	private static final Object ACTION_RESEND_BOTTLE = "RESEND_BOTTLE";
+	private static final String ACTION_RESEND_BOTTLE = "RESEND_BOTTLE";
 	public static final String EXTRA_MESSAGE = "message";
 
 	private static final String TAG = "GcmHandler";
@@ -127,20 +123,16 @@ public class GcmHandler {
 
 				// Bottles already in the database are skipped entirely, so a repeated message
 				// neither notifies nor saves again.
-				if (!database.existBottle(bottle) && bottle != null) {
+				if (!database.existBottle(bottle)) {
 					// Unset settings count as enabled, because getSettingsValues defaults to true.
-					if (getSettingsValues("notifications_new_message") == true) {
-						long bottleCreatorId = String.valueOf(bottle.getId()).hashCode();
-						boolean isActivityVisible = BaseActivity
-								.isApplicationVisible();
-
+					if (getSettingsValues("notifications_new_message")) {
 						// Notifies only while no app screen is visible.
-						if (isActivityVisible == false) {
+						if (!BaseActivity.isApplicationVisible()) {
 							// The first notification uses singular wording. Later ones show the
 							// running total, which is incremented before the text is built (stored
 							// 2 shows "3"). Both branches use NOTIFICATION_ID, so each replaces
 							// the previous one.
-							if (mFirstNotifications == false) {
+							if (!mFirstNotifications) {
 								saveNotificationCount();
 								Intent mIntent = new Intent(mContext,
 										MainActivity.class);
@@ -176,8 +168,8 @@ public class GcmHandler {
 		} else if (action.equals(ACTION_RESEND_BOTTLE)) {
 
 			Log.d(TAG, "onMessage() -> " + action);
-			if (getSettingsValues("notifications_new_message") == true
-					&& BaseActivity.isApplicationVisible() == false) {
+			if (getSettingsValues("notifications_new_message")
+					&& !BaseActivity.isApplicationVisible()) {
 				// Opens the bottle directly. NOTIFICATION_ID_2 keeps this separate from the
 				// new-bottle notification.
 				Intent mIntent = new Intent(mContext, BottleActivity.class);
@@ -221,7 +213,7 @@ public class GcmHandler {
 
 		Uri sound = null;
 
-		if (getSettingsValues("notifications_sound") == true) {
+		if (getSettingsValues("notifications_sound")) {
 			sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
 					+ "://" + mContext.getPackageName() + "/"
 					+ notificationSound);
@@ -409,9 +401,8 @@ public class GcmHandler {
 	 * @param notifyId
 	 */
 	public static void CancelNotification(Context context, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) context
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(notifyId);
 	}
 
@@ -419,8 +410,6 @@ public class GcmHandler {
 		// Reads the default shared preferences, not the mPreferences passed to the constructor.
 		SharedPreferences mPreferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		boolean value = mPreferences.getBoolean(setting, true);
-
-		return value;
+		return mPreferences.getBoolean(setting, true);
 	}
 }

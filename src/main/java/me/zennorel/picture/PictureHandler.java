@@ -246,7 +246,7 @@ public abstract class PictureHandler {
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 
-			takePictureIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
+			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(getTempFile()));
 			((Activity) mContext).startActivityForResult(takePictureIntent,
 					RESULT_TAKE_PICTURE);
@@ -330,8 +330,7 @@ public abstract class PictureHandler {
 		Log.d(TAG, "galleryAddPic()");
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = file;
-		Uri contentUri = Uri.fromFile(f);
+		Uri contentUri = Uri.fromFile(file);
 		mediaScanIntent.setData(contentUri);
 		mContext.sendBroadcast(mediaScanIntent);
 	}
@@ -426,8 +425,6 @@ public abstract class PictureHandler {
 
 		Bitmap b = null;
 
-		int REQUIRED_SIZE = desiredSize;
-
 		try {
 			// Decode image size.
 			BitmapFactory.Options o = new BitmapFactory.Options();
@@ -441,8 +438,8 @@ public abstract class PictureHandler {
 			// Doubles while both halved sides stay at or above desiredSize. For 4000x3000 at 700
 			// this gives scale 4, decoding about 1000x750. desiredSize must be positive, because
 			// the condition never fails for 0. Returns null on any failure.
-			while (o.outWidth / scale / 2 >= REQUIRED_SIZE
-					&& o.outHeight / scale / 2 >= REQUIRED_SIZE) {
+			while (o.outWidth / scale / 2 >= desiredSize
+					&& o.outHeight / scale / 2 >= desiredSize) {
 				scale *= 2;
 			}
 

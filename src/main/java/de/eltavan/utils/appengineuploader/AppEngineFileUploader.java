@@ -88,7 +88,7 @@ public class AppEngineFileUploader {
 			final HttpResponse response = httpClient.execute(postRequest);
 			final String res = EntityUtils.toString(response.getEntity(), "UTF-8");
 
-			Log.d(AppEngineFileUploader.TAG, res);
+			Log.d(TAG, res);
 
 			// A parse failure, like any other exception, leaves o null. The caller cannot tell
 			// what went wrong.
