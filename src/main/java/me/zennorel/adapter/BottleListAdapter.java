@@ -34,7 +34,7 @@ public class BottleListAdapter extends ArrayAdapter<Bottle> {
 	/***************************************
 	 * CONSTANT
 	 ***************************************/
-	private static final String TAG = "UserListAdapter";
+	private static final String TAG = "BottleListAdapter";
 
 	/***************************************
 	 * FIELDS

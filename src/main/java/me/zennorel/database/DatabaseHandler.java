@@ -365,9 +365,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean addLikeBottle(long bottleId) {
         // The tracked state is read before the update. The update runs in finally, so it happens
         // even if that read throws.
-        boolean statement = false;
+        boolean wasTracked = false;
         try {
-            statement = this.bottleIsTracked(bottleId);
+            wasTracked = this.bottleIsTracked(bottleId);
         } finally {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -379,7 +379,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         // This is the tracked state before this call. Passing it as isTracked to removeLikeBottle
         // restores tracking to what it was before the like.
-        return statement;
+        return wasTracked;
     }
 
     /**

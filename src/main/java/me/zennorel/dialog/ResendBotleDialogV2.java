@@ -99,10 +99,10 @@ public class ResendBotleDialogV2 extends AlertDialog.Builder {
 			if (mBottleId > 0) {
 
 				// initialize database
-				DatabaseHandler mDatabase = new DatabaseHandler(mContext);
+				DatabaseHandler database = new DatabaseHandler(mContext);
 
 				// get bottle from database
-				mBottle = mDatabase.getBottle(mBottleId);
+				mBottle = database.getBottle(mBottleId);
 			}
 
 			return null;

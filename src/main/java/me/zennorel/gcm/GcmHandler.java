@@ -134,16 +134,16 @@ public class GcmHandler {
 							// the previous one.
 							if (!mFirstNotifications) {
 								saveNotificationCount();
-								Intent mIntent = new Intent(mContext,
+								Intent notificationIntent = new Intent(mContext,
 										MainActivity.class);
 								sendNotification(
 										NOTIFICATION_ID,
 										mContext.getString(R.string.one_notification_title),
 										mContext.getString(R.string.one_notification_message_content),
-										mIntent, R.raw.discovery);
+										notificationIntent, R.raw.discovery);
 							} else {
 								saveNotificationCount();
-								Intent mIntent = new Intent(mContext,
+								Intent notificationIntent = new Intent(mContext,
 										MainActivity.class);
 								sendNotification(
 										NOTIFICATION_ID,
@@ -154,7 +154,7 @@ public class GcmHandler {
 												+ " "
 												+ mContext
 														.getString(R.string.several_notification_message_content_2),
-										mIntent, R.raw.discovery);
+										notificationIntent, R.raw.discovery);
 							}
 						}
 					}
@@ -172,14 +172,14 @@ public class GcmHandler {
 					&& !BaseActivity.isApplicationVisible()) {
 				// Opens the bottle directly. NOTIFICATION_ID_2 keeps this separate from the
 				// new-bottle notification.
-				Intent mIntent = new Intent(mContext, BottleActivity.class);
-				mIntent.putExtra("startedFromNotification", true);
-				mIntent.putExtra("bottleId", Long.parseLong(b.getString("id")));
+				Intent notificationIntent = new Intent(mContext, BottleActivity.class);
+				notificationIntent.putExtra("startedFromNotification", true);
+				notificationIntent.putExtra("bottleId", Long.parseLong(b.getString("id")));
 				sendNotification(
 						NOTIFICATION_ID_2,
 						mContext.getString(R.string.notification_own_bottle_title),
 						mContext.getString(R.string.notification_own_bottle_message_content),
-						mIntent, R.raw.resend_bottle);
+						notificationIntent, R.raw.resend_bottle);
 			}
 		} else {
 			Log.d(TAG, "onMessage() -> " + action);
@@ -408,8 +408,8 @@ public class GcmHandler {
 
 	public boolean getSettingsValues(String setting) {
 		// Reads the default shared preferences, not the mPreferences passed to the constructor.
-		SharedPreferences mPreferences = PreferenceManager
+		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		return mPreferences.getBoolean(setting, true);
+		return settings.getBoolean(setting, true);
 	}
 }

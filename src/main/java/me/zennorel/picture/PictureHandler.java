@@ -353,38 +353,38 @@ public abstract class PictureHandler {
 			}
 		}
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View deleteDialogView = inflater.inflate(
+		View chooseDialogView = inflater.inflate(
 				R.layout.dialog_choose_input, null);
 
-		final AlertDialog deleteDialog = new AlertDialog.Builder(mContext)
+		final AlertDialog chooseDialog = new AlertDialog.Builder(mContext)
 				.create();
-		deleteDialog.setView(deleteDialogView);
+		chooseDialog.setView(chooseDialogView);
 
-		deleteDialogView.findViewById(R.id.choose_input_gallery)
+		chooseDialogView.findViewById(R.id.choose_input_gallery)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						deleteDialog.dismiss();
+						chooseDialog.dismiss();
 						startPhotoPicker();
 					}
 				});
-		deleteDialogView.findViewById(R.id.choose_input_photo)
+		chooseDialogView.findViewById(R.id.choose_input_photo)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						deleteDialog.dismiss();
+						chooseDialog.dismiss();
 						takePictureFromCamera();
 					}
 				});
-		deleteDialogView.findViewById(R.id.choose_input_remove)
+		chooseDialogView.findViewById(R.id.choose_input_remove)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						deleteDialog.dismiss();
+						chooseDialog.dismiss();
 						removePicture();
 					}
 				});
-		deleteDialog.show();
+		chooseDialog.show();
 
 	}
 
